@@ -45,7 +45,7 @@ public class SafariViewer extends Frame implements AppletStub, AppletContext {
 
     applet = new Safari();
     applet.setStub(this);
-    // Safari.init reads its size once, so it is sized before.
+    // Safari.init reads its size once, so it is sized before init().
     applet.setSize(size);
     applet.setPreferredSize(size);
     add("Center", applet);
