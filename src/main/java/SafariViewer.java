@@ -35,9 +35,10 @@ public class SafariViewer extends Frame implements AppletStub, AppletContext {
 
   public SafariViewer(String path, String savedData) throws IOException {
     super("Safari");
-    page = new File(path).toURI().toURL();
+    File file = new File(path);
+    page = file.toURI().toURL();
     codeBase = new URL(page, ".");
-    String html = new String(Files.readAllBytes(new File(path).toPath()), "UTF-8");
+    String html = new String(Files.readAllBytes(file.toPath()), "UTF-8");
     Matcher m = Pattern.compile("<param\\s+name=\"([^\"]*)\"\\s+value=\"([^\"]*)\"", Pattern.CASE_INSENSITIVE).matcher(html);
     while (m.find())
       params.put(m.group(1), m.group(2));
