@@ -60,21 +60,45 @@ public class SafariTest {
     return ImageIO.read(new File("target/classes/images/" + name)).getRGB(0, 0);
   }
 
-  void click(int x, int y) throws Exception {
-    a.t1 = 0;
-    a.mouseDown(null, x, y);
-    a.mouseUp(null, x, y);
+  // The handlers run on the event thread, as the host calls them, and a paint follows there.
+  void onEventThread(Runnable r) throws Exception {
+    EventQueue.invokeAndWait(r);
     pixel(0, 0);
   }
 
-  void move(int x, int y) throws Exception {
-    a.mouseMove(null, x, y);
-    pixel(0, 0);
+  Runnable clickAt(final int x, final int y) {
+    return new Runnable() {
+      public void run() {
+        a.t1 = 0;
+        a.mouseDown(null, x, y);
+        a.mouseUp(null, x, y);
+      }
+    };
+  }
+
+  void click(int x, int y) throws Exception {
+    onEventThread(clickAt(x, y));
+  }
+
+  void move(final int x, final int y) throws Exception {
+    onEventThread(new Runnable() {
+      public void run() {
+        a.mouseMove(null, x, y);
+      }
+    });
   }
 
   void drag(int x, int y) throws Exception {
     move(x, y);
     click(x, y);
+  }
+
+  void requestData() throws Exception {
+    onEventThread(new Runnable() {
+      public void run() {
+        a.requestData();
+      }
+    });
   }
 
   Sprite piece(int i) {
@@ -184,21 +208,22 @@ public class SafariTest {
     assertFalse(a.mouseDown);
   }
 
+  // The modal dialog's show() holds the click until the dialog is answered.
   ClearDialog openClearDialog() throws Exception {
     a.clearDialog = null;
-    new Thread() {
-      public void run() {
-        try {
-          click(646, 382);
-        }
-        catch (Exception e) {
-        }
-      }
-    }.start();
+    EventQueue.invokeLater(clickAt(646, 382));
     for (int i = 0; i < 250 && (a.clearDialog == null || !a.clearDialog.isShowing()); i++)
       Thread.sleep(20);
     assertTrue(a.clearDown);
     return a.clearDialog;
+  }
+
+  void answer(final ClearDialog d, final Event e) throws Exception {
+    onEventThread(new Runnable() {
+      public void run() {
+        d.postEvent(e);
+      }
+    });
   }
 
   @Test
@@ -210,7 +235,7 @@ public class SafariTest {
     assertEquals("Clear picture", d.getTitle());
     assertEquals(viewer.getX() + (viewer.getWidth() - 250) / 2, d.getX());
     assertEquals(viewer.getY() + (viewer.getHeight() - 150) / 2, d.getY());
-    d.action(new Event(d.butYes, Event.ACTION_EVENT, null), null);
+    answer(d, new Event(d.butYes, Event.ACTION_EVENT, null));
     assertEquals(0, a.mp.sprites.size());
     assertEquals(0, a.curCategory);
     assertEquals(0, a.curPage);
@@ -222,11 +247,11 @@ public class SafariTest {
   public void clearAnsweredNoOrClosedKeepsThePicture() throws Exception {
     open("1 0 0 100 50");
     ClearDialog d = openClearDialog();
-    d.action(new Event(d.butNo, Event.ACTION_EVENT, null), null);
+    answer(d, new Event(d.butNo, Event.ACTION_EVENT, null));
     assertEquals(1, a.mp.sprites.size());
     assertFalse(a.clearDown);
     d = openClearDialog();
-    d.handleEvent(new Event(d, Event.WINDOW_DESTROY, null));
+    answer(d, new Event(d, Event.WINDOW_DESTROY, null));
     assertEquals(1, a.mp.sprites.size());
     assertFalse(a.clearDown);
     assertFalse(d.isShowing());
@@ -255,7 +280,7 @@ public class SafariTest {
     click(310, 380);
     click(240, 300);
     drag(500, 100);
-    a.requestData();
+    requestData();
     assertEquals("2 0 0 240 100 2 1 440 50 ", a.theData);
     assertEquals("0 0 2 1 ", a.theNumbers);
   }
@@ -264,7 +289,7 @@ public class SafariTest {
   public void savedDataRestoresMovablePieces() throws Exception {
     open("2 1 3 50 20 4 2 300 40");
     assertSame(a.bodies[3], piece(0).picture);
-    a.requestData();
+    requestData();
     assertEquals("2 1 3 50 20 4 2 300 40 ", a.theData);
     click(100, 60);
     drag(200, 150);
