@@ -44,7 +44,7 @@ public class MyPanel extends Panel{
     while (!it.equals(sprites.end())){
       Sprite s = (Sprite)it.get();
       sprites.remove(it);
-      it.advance();
+      it = sprites.begin();
     }
     parent.repaint();
   }   

@@ -379,6 +379,10 @@ public class Safari extends Applet implements Runnable  {
 
 	public void paint(Graphics g) {
 
+		// Until setApplet has run, the loading label covers the applet and there is nothing to draw.
+		if (!initialized)
+			return;
+
 		if (firstTime) {
 			// The buffer is compared with d, which is captured once in init, so a later resize
 			// does not reallocate it.
@@ -646,6 +650,7 @@ public class Safari extends Applet implements Runnable  {
 						mouseDrag=false;
 
 						landed=true;
+						return true;
 					}
 				}
 				it.advance();
@@ -829,7 +834,7 @@ public class Safari extends Applet implements Runnable  {
 	public void doRequest() {
 
 		int i=0;
-		it=mp.sprites.begin();
+		SListIterator it=mp.sprites.begin();
 
 		while(!it.equals(mp.sprites.end())) {
 			Sprite s=(Sprite)it.get();

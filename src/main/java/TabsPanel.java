@@ -58,10 +58,9 @@ class TabsPanel {
 	
 	public int findCategory(int x, int y ) {
 		for (int i = 0; i < categoryLength; ++i) {
-			// Strict comparisons leave border pixels outside every tab, so they return -1.
-			if (x > categoryButtonPosX[i]
+			if (x >= categoryButtonPosX[i]
 					&& x < categoryButtonPosX[i] + categoryButtonWidth
-					&& y > categoryButtonPosY[i]
+					&& y >= categoryButtonPosY[i]
 					&& y < categoryButtonPosY[i] + categoryButtonHeight) {
 				return i;
 			}

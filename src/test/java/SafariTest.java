@@ -118,6 +118,18 @@ public class SafariTest {
     assertEquals(art("0.gif"), pixel(500, 300));
     assertEquals(art("categories/0.gif"), pixel(150, 380));
     assertEquals(art("clear/0.gif"), pixel(650, 390));
+    // painted while its images load, before setApplet has run, an applet draws nothing and throws
+    // nothing
+    final Safari loading = new Safari();
+    loading.setStub(viewer);
+    loading.setSize(a.getSize());
+    viewer.add(loading);
+    loading.init();
+    EventQueue.invokeAndWait(new Runnable() {
+      public void run() {
+        loading.paint(loading.getGraphics());
+      }
+    });
   }
 
   @Test
@@ -133,11 +145,12 @@ public class SafariTest {
   }
 
   @Test
-  public void findCategoryLeavesBorderPixelsOutside() throws Exception {
+  public void findCategoryTakesATabFromItsFirstPixels() throws Exception {
     open(null);
-    assertEquals(0, a.tp.findCategory(111, 366));
-    assertEquals(-1, a.tp.findCategory(110, 380));
-    assertEquals(-1, a.tp.findCategory(150, 365));
+    assertEquals(0, a.tp.findCategory(110, 365));
+    assertEquals(1, a.tp.findCategory(190, 380));
+    assertEquals(-1, a.tp.findCategory(109, 380));
+    assertEquals(-1, a.tp.findCategory(150, 364));
   }
 
   @Test

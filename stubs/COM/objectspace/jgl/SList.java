@@ -34,8 +34,8 @@ public class SList {
   public int size() { return size; }
 
   /**
-   * Unlinks the element at the iterator. The removed node keeps its link, so the same iterator,
-   * advanced, goes on to the element that followed it.
+   * Unlinks the element at the iterator, which is then no longer in the list: advanced, it comes
+   * to end(), not to the element that followed.
    */
   public void remove(SListIterator it) {
     Node prev = null;
@@ -47,6 +47,7 @@ public class SList {
           prev.next = n.next;
         if (tail == n)
           tail = prev;
+        n.next = null;
         size--;
         return;
       }
