@@ -13,17 +13,17 @@ class TabsPanel {
 	int categoryButtonWidth;
 	int categoryButtonHeight;
 	int curX;
-	// screen resolution
+	// applet size
 	Dimension d;
 	
-	// is button was highlited
+	// whether a tab was highlighted
 	boolean wasHighlighted = false;
 	boolean cancelHighlighting = false;
 	
-	// which category is active
+	// which category is highlighted
 	int selectedCategory = 0;
 	
-	// which category is selected
+	// which category is active
 	int activeCategory;
 	
 	public Rectangle TabsPanelRect;
