@@ -42,7 +42,6 @@ public class MyPanel extends Panel{
   public void startOver(){
     it = sprites.begin();
     while (!it.equals(sprites.end())){
-      Sprite s = (Sprite)it.get();
       sprites.remove(it);
       it = sprites.begin();
     }

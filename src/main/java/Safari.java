@@ -201,7 +201,6 @@ public class Safari extends Applet implements Runnable  {
 	}
 
 	int temp=0;
-	Sprite sTemp;
 	Sprite sBigOne;
 	boolean foundBig;
 
@@ -241,10 +240,8 @@ public class Safari extends Applet implements Runnable  {
 // First call
 		String[] parms = { "" };
 		try {
-			if (parms != null) {
-				for (int i = 0; i < parms.length; i++)
-					System.out.print(parms[i] + " ");
-			}
+			for (int i = 0; i < parms.length; i++)
+				System.out.print(parms[i] + " ");
 			// Calls the page's JavaScript setApplet through LiveConnect. Any failure is printed
 			// and setup continues.
 			JSObject  window = JSObject.getWindow(this);
@@ -564,8 +561,7 @@ public class Safari extends Applet implements Runnable  {
 				while(!it.equals(mp.sprites.end())) {
 					Sprite s=(Sprite)it.get();
 					if(s.getRectangle().contains(x, y)) {
-						Sprite sFound=s;
-						founded.addElement(sFound);
+						founded.addElement(s);
 					}
 					it.advance();
 				}
@@ -579,8 +575,7 @@ public class Safari extends Applet implements Runnable  {
 					for(int i=0; i<founded.size(); i++)
 						spriteNumbers[i]=((Sprite)(founded.elementAt(i))).n;
 
-					int[] spriteNumbersSorted=new int[spriteNumbers.length];
-					spriteNumbersSorted=MergeSort(spriteNumbers);
+					int[] spriteNumbersSorted=MergeSort(spriteNumbers);
 
 					// MergeSort sorts in ascending order, so the last element is the largest n.
 					theUpperOne=spriteNumbersSorted[spriteNumbersSorted.length-1];
@@ -602,13 +597,12 @@ public class Safari extends Applet implements Runnable  {
 						if(s.equals(sFoundOne)) {
 							tempX=x-s.w/2;
 							tempY=y-s.h/2;
- 						sTemp=s;
 							mp.sprites.remove(it);
-							sTemp.setNewX(tempX);
-							sTemp.setNewY(tempY);
- 						sTemp.updateNeed=true;
-							mp.curSprite=sTemp.n;
-							mp.sprites.add(sTemp);
+							s.setNewX(tempX);
+							s.setNewY(tempY);
+ 						s.updateNeed=true;
+							mp.curSprite=s.n;
+							mp.sprites.add(s);
 							mouseDown=true;
 							landed=false;
 							return true;
