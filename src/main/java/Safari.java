@@ -263,12 +263,12 @@ public class Safari extends Applet implements Runnable  {
 
 
 			if (tokens!=0) {
-				int[] temp=new int[tokens];
+				int[] values=new int[tokens];
 
 				for (int i=0; i<tokens; i++)
-					temp[i] = Integer.parseInt(st.nextToken());
+					values[i] = Integer.parseInt(st.nextToken());
 
-				int nSelected=temp[0];
+				int nSelected=values[0];
 
 				if (nSelected!=0) {
 					int[] spriteCategories=new int[nSelected];
@@ -281,13 +281,13 @@ public class Safari extends Applet implements Runnable  {
 					// After the count token, each sprite takes four tokens: category, picture, x,
 					// y. For "2 0 5 100 40 3 1 200 60" that gives two sprites.
 					for (int j=0; j<(tokens-1)/4; j++) {
-						spriteCategories[j]=temp[i];
+						spriteCategories[j]=values[i];
 						i++;
-						spritesSequence[j]=temp[i];
+						spritesSequence[j]=values[i];
 						i++;
-						posX[j]=temp[i];
+						posX[j]=values[i];
 						i++;
-						posY[j]=temp[i];
+						posY[j]=values[i];
 						i++;
 					}
 
@@ -508,13 +508,13 @@ public class Safari extends Applet implements Runnable  {
 			}
 
 			else if(listRect.contains(x, y) && landed ) {
-				int temp=findAnItem(x, y);
+				int item=findAnItem(x, y);
 
-				if (temp<0)
+				if (item<0)
 					return false;
 
 				else {
-					mp.addASprite(curCategory, temp, x, y);
+					mp.addASprite(curCategory, item, x, y);
 
 					return true;
 				}
@@ -535,15 +535,15 @@ public class Safari extends Applet implements Runnable  {
 
 			else	if (tp.TabsPanelRect.contains(x, y)) {
 
-				int temp=tp.findCategory(x, y);
+				int tab=tp.findCategory(x, y);
 
-				if (temp<0)
+				if (tab<0)
 					return false;
 
 				else {
-					curCategory=temp;
+					curCategory=tab;
 					curPage=0;
-					tp.activeCategory=temp;
+					tp.activeCategory=tab;
 					repaint();
 
 					return true;
@@ -581,10 +581,10 @@ public class Safari extends Applet implements Runnable  {
 					theUpperOne=spriteNumbersSorted[spriteNumbersSorted.length-1];
 
 					for(int i=0; i<founded.size(); i++) {
-						Sprite temp=(Sprite)(founded.elementAt(i));
+						Sprite s=(Sprite)(founded.elementAt(i));
 
-						if(temp.n==theUpperOne) {
-							sFoundOne=temp;
+						if(s.n==theUpperOne) {
+							sFoundOne=s;
 							break;
 						}
 					}
@@ -653,9 +653,9 @@ public class Safari extends Applet implements Runnable  {
 		}
 
 		else if (tp.TabsPanelRect.contains(x, y))	{
-			int temp=tp.findCategory(x, y);
+			int tab=tp.findCategory(x, y);
 
-			if (temp<0) {
+			if (tab<0) {
 				if(tp.activeCategory==tp.selectedCategory)
 					return true;
 				else if (tp.wasHighlighted) {
@@ -669,7 +669,7 @@ public class Safari extends Applet implements Runnable  {
 					return true;
 			}
 			else if (tp.wasHighlighted) {
-				if(tp.selectedCategory==temp)
+				if(tp.selectedCategory==tab)
 					return true;
 				else {
 					tp.cancelHighlighting=true;
@@ -681,7 +681,7 @@ public class Safari extends Applet implements Runnable  {
 
 			else {
 				tp.wasHighlighted=true;
-				tp.selectedCategory=temp;						
+				tp.selectedCategory=tab;						
 				repaint();
 				return true;
 			}
